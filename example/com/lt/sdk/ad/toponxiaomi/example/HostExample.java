@@ -12,9 +12,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.anythink.core.api.ATAdAppInfo;
 import com.anythink.core.api.AdServer;
+import com.anythink.nativead.api.ATNativeMaterial;
 import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdCtrl;
 import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdHandle;
+import com.lt.sdk.ad.toponxiaomi.ad.NativeBannerAd;
 import com.lt.sdk.ad.toponxiaomi.ad.VideoAd;
 import com.lt.sdk.base.pub.SDKPlatform;
 
@@ -50,6 +53,24 @@ public class HostExample {
         ((View) find("Close").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         find("Close").performClick();
+
+        ATNativeMaterial material = new ATNativeMaterial();
+        material.title = "Space Race";
+        material.descriptionText = "Race to the stars";
+        material.callToActionText = "Install";
+        material.mainImageUrl = "https://example.test/main.png";
+        material.adAppInfo = new ATAdAppInfo("Space Race", "1.2", "Star Games",
+                "https://example.test/function", "https://example.test/permissions", "https://example.test/privacy");
+        AdServer.putNative("native_banner", false, material);
+
+        say("native banner: load, show at the bottom, click Install");
+        NativeBannerAd nativeBanner = new NativeBannerAd();
+        nativeBanner.init(new Printer("native banner"));
+        nativeBanner.load("native_banner");
+        idle();
+        nativeBanner.show();
+        idle();
+        find("Install").performClick();
     }
 
     private void idle() {

@@ -232,7 +232,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
         TextView descText = (TextView) findView(selfRenderView, "ad_desc");
         TextView ctaView = (TextView) findView(selfRenderView, "ad_btn");
 
-        ATNativePrepareInfo nativePrepareInfo = new ATNativePrepareInfo();
+        ATNativePrepareInfo nativePrepareInfo = new ATNativePrepareExInfo();
         final ATNativeMaterial adMaterial = nativeAd.getAdMaterial();
 
         // prepared click view list
@@ -395,13 +395,13 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
 
             //开发者品牌
             String appDeveloper = adAppInfo.getPublisher();
-            appInfoClickViewList.add(appDeveloper);
+            appInfoClickViewList.add(appDeveloperView);
             if (!TextUtils.isEmpty(appDeveloper)) {
                 appDeveloperView.setText((TextUtils.isEmpty(appDeveloper)) ? "" : appDeveloper);
             }
             //应用功能介绍H5链接
             String appFunction = adAppInfo.getFunctionUrl();
-            appInfoClickViewList.add(appFunction);
+            appInfoClickViewList.add(appFunctionView);
             if (!TextUtils.isEmpty(appFunction)) {
                 appFunctionView.setText(appFunction);
                 appFunctionView.setVisibility(View.VISIBLE);
