@@ -18,6 +18,7 @@ import com.anythink.nativead.api.ATNativeMaterial;
 import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdCtrl;
 import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdHandle;
 import com.lt.sdk.ad.toponxiaomi.ad.NativeBannerAd;
+import com.lt.sdk.ad.toponxiaomi.ad.TemplateBannerAd;
 import com.lt.sdk.ad.toponxiaomi.ad.VideoAd;
 import com.lt.sdk.base.pub.SDKPlatform;
 
@@ -71,6 +72,16 @@ public class HostExample {
         nativeBanner.show();
         idle();
         find("Install").performClick();
+
+        AdServer.putNative("template_banner", true, material);
+        say("template banner: load, show in the host's container, close it");
+        TemplateBannerAd templateBanner = new TemplateBannerAd();
+        templateBanner.init(new Printer("template banner"));
+        templateBanner.load("template_banner");
+        idle();
+        templateBanner.show();
+        idle();
+        find("Close").performClick();
     }
 
     private void idle() {
