@@ -3,10 +3,7 @@ package com.lt.sdk.ad.toponxiaomi.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,21 +51,17 @@ public class NativeBannerAdTest {
         return material;
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void load(String id, boolean express, ATNativeMaterial material) {
         AdServer.putNative(id, express, material);
         banner.load(id);
-        idle();
+        Recorder.idle();
     }
 
     /** Loads and shows the ad, and returns the banner on the activity. */
     private ATNativeAdView show(ATNativeMaterial material) {
         load("native", false, material);
         banner.show();
-        idle();
+        Recorder.idle();
         return (ATNativeAdView) content.getChildAt(content.getChildCount() - 1);
     }
 
@@ -100,7 +93,7 @@ public class NativeBannerAdTest {
     public void expressAdsAndNetworkFailuresAreFailedLoads() {
         load("express", true, material());
         banner.load("unfilled");
-        idle();
+        Recorder.idle();
 
         assertEquals(Arrays.asList("load false null",
                 "load false AdError{code=4001, desc=no ad for placement unfilled}"), host.events);

@@ -1,5 +1,8 @@
 package com.lt.sdk.ad.toponxiaomi.ad;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 
 import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdHandle;
@@ -42,6 +45,11 @@ class Recorder implements TopOnXiaomiAdHandle.AdCallback {
     @Override
     public void onReward(boolean reward) {
         events.add("reward " + reward);
+    }
+
+    /** Runs the results that the stand-ins posted to the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The only view under root that shows this text. */

@@ -2,10 +2,7 @@ package com.lt.sdk.ad.toponxiaomi.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,16 +41,12 @@ public class TemplateBannerAdTest {
         banner.init(host);
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Loads and shows the template ad, and returns the host's container. */
     private ViewGroup show() {
         banner.load("template");
-        idle();
+        Recorder.idle();
         banner.show();
-        idle();
+        Recorder.idle();
         return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
     }
 
@@ -88,7 +81,7 @@ public class TemplateBannerAdTest {
     @Test
     public void selfRenderedFailsNetworkCloseHidesAndShowAfterHideFails() {
         banner.load("selfRendered");
-        idle();
+        Recorder.idle();
         Recorder.viewWithText(show(), "Close").performClick();
         banner.show();
 

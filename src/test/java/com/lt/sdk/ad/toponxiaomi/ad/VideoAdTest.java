@@ -35,10 +35,6 @@ public class VideoAdTest {
         AdServer.putVideo("video", 15000, false);
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void clickClose() {
         Recorder.viewWithText(activity.getWindow().getDecorView(), "Close").performClick();
     }
@@ -47,9 +43,9 @@ public class VideoAdTest {
     public void watchedToTheEndRewardsAndHides() {
         video.init(host);
         video.load("video");
-        idle();
+        Recorder.idle();
         video.show();
-        idle();
+        Recorder.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         clickClose();
 
@@ -62,16 +58,16 @@ public class VideoAdTest {
         video.init(host);
         video.show();
         video.load("video");
-        idle();
+        Recorder.idle();
         video.show();
-        idle();
+        Recorder.idle();
         ((View) Recorder.viewWithText(activity.getWindow().getDecorView(), "Close").getParent()).performClick();
         clickClose();
         video.show();
         video.load("broken");
-        idle();
+        Recorder.idle();
         video.show();
-        idle();
+        Recorder.idle();
 
         assertEquals(Arrays.asList("show false videoAd is null or not ready", "load true null", "show true null",
                 "click", "close", "reward false", "hide", "show false videoAd is null or not ready",
@@ -83,12 +79,12 @@ public class VideoAdTest {
         TopOnXiaomiAdCtrl.getInstance().setVideoIdList2(new String[]{"missing2", "video"});
         video.init(host);
         video.load("missing1");
-        idle();
+        Recorder.idle();
         video.load("missing1");
-        idle();
+        Recorder.idle();
         TopOnXiaomiAdCtrl.getInstance().setVideoIdList2(new String[]{"missing2"});
         video.load("missing1");
-        idle();
+        Recorder.idle();
 
         assertEquals(Arrays.asList("load true null", "load true null",
                 "load false AdError{code=4001, desc=no ad for placement missing2}"), host.events);
