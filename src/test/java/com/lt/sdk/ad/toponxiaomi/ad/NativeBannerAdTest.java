@@ -3,6 +3,7 @@ package com.lt.sdk.ad.toponxiaomi.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;

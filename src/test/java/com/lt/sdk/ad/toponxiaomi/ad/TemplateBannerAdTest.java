@@ -2,6 +2,7 @@ package com.lt.sdk.ad.toponxiaomi.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
