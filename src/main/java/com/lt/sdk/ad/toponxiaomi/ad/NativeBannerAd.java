@@ -74,11 +74,17 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
     @Override
     protected void doLoad(String id) {
         super.doLoad(id);
-        // Clears the previous ad's views before the field is replaced, so the old container stays
-        // empty.
+        // Releases the previous ad and empties and detaches its container before the field is
+        // replaced, so no old container stays on the activity.
+        if (nativeAd != null) {
+            nativeAd.destory();
+        }
         if (mATNativeView != null) {
             // 先清理老的广告展示
             mATNativeView.removeAllViews();
+            if (mATNativeView.getParent() != null) {
+                ((ViewGroup) mATNativeView.getParent()).removeView(mATNativeView);
+            }
         }
         mATNativeView = new ATNativeAdView(context);
         atNative = new ATNative(context, id, new ATNativeNetworkListener() {
@@ -150,6 +156,8 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
             params.gravity = Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL;
             context.addContentView(mATNativeView, params);
         }
+        // A show after hide makes the banner visible again.
+        mATNativeView.setVisibility(View.VISIBLE);
         // Success is reported at once, without waiting for the impression callback and even when
         // canvasView returned early.
         onShow(true, null);

@@ -101,17 +101,23 @@ public class NativeBannerAdTest {
     }
 
     @Test
-    public void layoutCloseHidesAndNetworkCloseAlsoDetaches() {
+    public void layoutCloseHidesAndNetworkCloseAlsoDetachesAndShowAgainShows() {
         ATNativeAdView first = show(material());
         find(first, "ad_close").performClick();
-        ATNativeAdView second = show(material());
-        second.getChildAt(second.getChildCount() - 1).performClick();
-
-        assertEquals(Arrays.asList("load true null", "show true null", "close", "hide",
-                "load true null", "show true null", "close", "hide"), host.events);
         assertEquals(View.GONE, first.getVisibility());
         assertSame(content, first.getParent());
+        banner.show();
+        assertEquals(View.VISIBLE, first.getVisibility());
+
+        ATNativeAdView second = show(material());
+        second.getChildAt(second.getChildCount() - 1).performClick();
         assertNull(second.getParent());
+        banner.show();
+        assertSame(content, second.getParent());
+        assertEquals(View.VISIBLE, second.getVisibility());
+
+        assertEquals(Arrays.asList("load true null", "show true null", "close", "hide", "show true null",
+                "load true null", "show true null", "close", "hide", "show true null"), host.events);
     }
 
     @Test
