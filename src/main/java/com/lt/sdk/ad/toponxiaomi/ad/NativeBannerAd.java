@@ -38,6 +38,7 @@ import com.lt.sdk.ad.toponxiaomi.TopOnXiaomiAdHandle;
 import com.lt.sdk.ad.toponxiaomi.utils.MutiImageView;
 import com.lt.sdk.base.app.ApplicationHolder;
 import com.lt.sdk.base.common.log.Log;
+import com.lt.sdk.base.common.utils.AdUtils;
 import com.lt.sdk.base.pub.SDKPlatform;
 
 import java.util.ArrayList;
@@ -82,9 +83,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
         if (mATNativeView != null) {
             // 先清理老的广告展示
             mATNativeView.removeAllViews();
-            if (mATNativeView.getParent() != null) {
-                ((ViewGroup) mATNativeView.getParent()).removeView(mATNativeView);
-            }
+            AdUtils.destroySelf(mATNativeView);
         }
         mATNativeView = new ATNativeAdView(context);
         atNative = new ATNative(context, id, new ATNativeNetworkListener() {
