@@ -129,7 +129,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
         WindowManager wm = (WindowManager) ApplicationHolder.getCurrApplication().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         // Reads the full default display size in pixels, not the activity window size.
-        wm.getDefaultDisplay().getMetrics(dm);;
+        wm.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         float density = dm.density;

@@ -68,7 +68,7 @@ public class TemplateBannerAd extends TopOnXiaomiAdHandle {
         WindowManager wm = (WindowManager) ApplicationHolder.getCurrApplication().getSystemService(Context.WINDOW_SERVICE);
 
         dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);;
+        wm.getDefaultDisplay().getMetrics(dm);
         isPortrait = AdControl.getInstance().isPortrait();
     }
 
