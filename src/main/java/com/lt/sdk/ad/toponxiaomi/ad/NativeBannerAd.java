@@ -246,7 +246,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
         List<View> clickViewList = new ArrayList<>();
         // The layout's own close button reports close and hides, the same as the SDK dislike path
         // but without detaching the view.
-        TextView closeBtn = (TextView) findView(selfRenderView, "ad_close");
+        View closeBtn = findView(selfRenderView, "ad_close");
         closeBtn.setOnClickListener(v -> {
             onClose();
             hide();
@@ -381,7 +381,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
         if (adAppInfo != null) {
             // Three separate lists are built so app info, permission and privacy areas can be
             // handed over as separate click areas.
-            List appInfoClickViewList = new ArrayList<>();
+            List<View> appInfoClickViewList = new ArrayList<>();
             List<View> permissionClickViewList = new ArrayList<>();
             List<View> privacyClickViewList = new ArrayList<>();
 
@@ -390,21 +390,21 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
             // A missing name leaves whatever text the layout already holds, because setText is
             // skipped.
             if (!TextUtils.isEmpty(appName)) {
-                appNameView.setText((TextUtils.isEmpty(appName)) ? "" : appName);
+                appNameView.setText(appName);
             }
 
             //应用版本
             String appVersion = adAppInfo.getAppVersion();
             appInfoClickViewList.add(appVersionView);
             if (!TextUtils.isEmpty(appVersion)) {
-                appVersionView.setText((TextUtils.isEmpty(appVersion)) ? "" : appVersion);
+                appVersionView.setText(appVersion);
             }
 
             //开发者品牌
             String appDeveloper = adAppInfo.getPublisher();
             appInfoClickViewList.add(appDeveloperView);
             if (!TextUtils.isEmpty(appDeveloper)) {
-                appDeveloperView.setText((TextUtils.isEmpty(appDeveloper)) ? "" : appDeveloper);
+                appDeveloperView.setText(appDeveloper);
             }
             //应用功能介绍H5链接
             String appFunction = adAppInfo.getFunctionUrl();
