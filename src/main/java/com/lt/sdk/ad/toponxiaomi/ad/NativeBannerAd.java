@@ -256,7 +256,7 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
 
         // Main image size may be 0 when unknown; the check below falls back to a fixed ratio in
         // that case.
-        List<String> mImageList = adMaterial.getImageUrlList();
+        List<String> imageList = adMaterial.getImageUrlList();
         int mainImageHeight = adMaterial.getMainImageHeight();
         int mainImageWidth = adMaterial.getMainImageWidth();
 
@@ -298,11 +298,11 @@ public class NativeBannerAd extends TopOnXiaomiAdHandle {
             videoFrameLayout.addView(mediaView, imgParam);
 
             videoFrameLayout.setVisibility(View.VISIBLE);
-        } else if (mImageList != null && mImageList.size() > 1) {
+        } else if (imageList != null && imageList.size() > 1) {
             // Used for two or more image URLs; it becomes the main image view and is registered as
             // clickable.
             MutiImageView imgContent = new MutiImageView(context);
-            imgContent.setImageList(mImageList, mainImageWidth, mainImageHeight);
+            imgContent.setImageList(imageList, mainImageWidth, mainImageHeight);
 
             nativePrepareInfo.setMainImageView(imgContent);
             videoFrameLayout.addView(imgContent, new FrameLayout.LayoutParams(
